@@ -28,7 +28,7 @@ public class AspectRatioImageView extends ImageView
   public AspectRatioImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
   {
     super(paramContext, paramAttributeSet, paramInt);
-    TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, AppAttrs.Styleable.AspectRatioImageView, paramInt, 0);
+    TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.AspectRatioImageView, paramInt, 0);
     // Attribute 0 is a bit flag: bit 1 adjusts width, bit 2 adjusts height, so value 3 sets both.
     this.adjustWidth = ((0x1 & localTypedArray.getInt(0, 0)) == 1);
     this.adjustHeight = ((localTypedArray.getInt(0, 0) & 0x2) == 2);

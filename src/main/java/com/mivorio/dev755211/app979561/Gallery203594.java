@@ -462,7 +462,7 @@ public class Gallery203594 extends MivorioActivity
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
 
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                            if (shouldShowRequestPermissionRationale(
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String message = getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -474,18 +474,18 @@ public class Gallery203594 extends MivorioActivity
                                         if (which != DialogInterface.BUTTON_POSITIVE) {
                                             return;
                                         }
-                                        ActivityCompat.requestPermissions(Gallery203594.this,
+                                        Gallery203594.this.requestPermissions(
                                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                 pendingRequestCode);
                                     }
                                 };
-                                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this)
-                                        .b(message)
-                                        .a(listener)
-                                        .b(listener);
-                                builder.a().show();
+                                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener);
+                                builder.create().show();
                             } else {
-                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             }
 
                         } else {
@@ -563,7 +563,7 @@ public class Gallery203594 extends MivorioActivity
                     layoutManager = new LinearLayoutManager(this);
                     break;
                 case 1:
-                    layoutManager = new GridLayoutManager(this, columnCount);
+                    layoutManager = new ColumnGridLayoutManager(this, columnCount);
                     break;
                 default:
                     layoutManager = new LinearLayoutManager(this);

@@ -45,10 +45,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Full-screen photo pager for this gallery. Page callbacks a and b keep captions in step while
- * swiping, and the menus offer wallpaper, share and caption toggle for the current page.
+ * Full-screen photo pager for this gallery. Page callbacks onPageScrolled and onPageSelected keep
+ * captions in step while swiping, and the menus offer wallpaper, share and caption toggle for the
+ * current page.
  */
-public class Gallery203594_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery203594_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	private static MivorioActivity.ParentHelper parentHelper = new MivorioActivity.ParentHelper();
 	int selectedIndex = -1;
 
@@ -238,7 +239,7 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
         // The same code 2 is checked in onRequestPermissionsResult, so both places must change
         // together.
         permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(Gallery203594_Content.this, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(Gallery203594_Content.this, permission) != PackageManager.PERMISSION_GRANTED) {
         	
         	DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                  @Override
@@ -246,7 +247,7 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
 					switch (which) {
 						case DialogInterface.BUTTON_POSITIVE:
 			                 // We don't have the permission, so request it.
-			                        ActivityCompat.requestPermissions(Gallery203594_Content.this, new String[] { permission }, permissionRequestCode);
+			                        requestPermissions(new String[] { permission }, permissionRequestCode);
 							break;
 						case DialogInterface.BUTTON_NEGATIVE:
 							break;
@@ -256,14 +257,14 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
         	
             // Shows a rationale dialog first only when the system says the user has declined
             // before. The positive button then asks again.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(Gallery203594_Content.this, permission)) {        
-            	new android.support.v7.app.c.a(Gallery203594_Content.this)
-                    .b(getString(R.string.file_save_permission_request))
-                    .a(onClickListener)
-                    .b(onClickListener).a().show();                        
+            if (shouldShowRequestPermissionRationale(permission)) {        
+            	new android.app.AlertDialog.Builder(Gallery203594_Content.this)
+                    .setMessage(getString(R.string.file_save_permission_request))
+                    .setPositiveButton(android.R.string.ok, onClickListener)
+                    .setNegativeButton(android.R.string.cancel, onClickListener).create().show();                        
             } else {
                  // We don't have the permission, so request it.
-                        ActivityCompat.requestPermissions(Gallery203594_Content.this, new String[] {permission}, 2);
+                        requestPermissions(new String[] {permission}, 2);
             }
         } else {
                 // Permission is already held, so go straight to setting the wallpaper.
@@ -449,13 +450,13 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		applyCaptionState(position, captionsVisible, false);
 		applyCaptionState((position+1), captionsVisible, false);
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		// Clears any page the pager has queued once a page is selected.
 		pager.pendingPage = null;
 		
@@ -727,7 +728,7 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
