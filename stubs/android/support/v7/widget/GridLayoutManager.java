@@ -1,6 +1,6 @@
 /*
  * Stand-in for the support v7 GridLayoutManager, which no registry here serves: spanCount items a
- * row. The constructor goes through setSpanCount, and a new count lays the items out again.
+ * row. The constructor goes through setSpanCount, and a changed count lays the items out again.
  */
 package android.support.v7.widget;
 
@@ -15,8 +15,9 @@ public class GridLayoutManager extends LinearLayoutManager {
     }
 
     public void setSpanCount(int spanCount) {
+        boolean changed = spanCount != this.spanCount;
         this.spanCount = spanCount;
-        if (recyclerView != null) {
+        if (changed && recyclerView != null) {
             recyclerView.populate();
         }
     }
