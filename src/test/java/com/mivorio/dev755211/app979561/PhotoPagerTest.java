@@ -24,10 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPagerTest {
 
-    private static View page(Gallery203594_Content pager, int index) {
-        return pager.pagerAdapter.fragmentCache.get(index).get().getView();
-    }
-
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
@@ -38,7 +34,7 @@ public class PhotoPagerTest {
         Screens.settle();
 
         assertEquals(2, pager.pager.getCurrentItem());
-        View page = page(pager, 2);
+        View page = Screens.page(pager, 2);
         assertEquals("Blue triangle", text(page, R.id.title));
         assertEquals("A blue triangle on white.", text(page, R.id.caption));
         ImageView photo = (ImageView) page.findViewById(R.id.photo);
@@ -47,8 +43,8 @@ public class PhotoPagerTest {
 
         pager.pager.setCurrentItem(3);
         Screens.settle();
-        assertEquals("Orange bar", text(page(pager, 3), R.id.title));
-        assertEquals("An orange bar on white.", text(page(pager, 3), R.id.caption));
+        assertEquals("Orange bar", text(Screens.page(pager, 3), R.id.title));
+        assertEquals("An orange bar on white.", text(Screens.page(pager, 3), R.id.caption));
     }
 
     @Test
@@ -56,15 +52,15 @@ public class PhotoPagerTest {
         ActivityController<Gallery203594_Content> controller = Screens.pagerFromIndex(1);
         shadowOf(controller.get()).clickMenuItem(R.id.captions);
 
-        assertEquals(View.GONE, page(controller.get(), 1).findViewById(R.id.caption).getVisibility());
-        assertEquals(View.GONE, page(controller.get(), 0).findViewById(R.id.caption).getVisibility());
+        assertEquals(View.GONE, Screens.page(controller.get(), 1).findViewById(R.id.caption).getVisibility());
+        assertEquals(View.GONE, Screens.page(controller.get(), 0).findViewById(R.id.caption).getVisibility());
 
         controller.recreate();
         Gallery203594_Content recreated = controller.get();
-        assertEquals(View.GONE, page(recreated, 1).findViewById(R.id.caption).getVisibility());
+        assertEquals(View.GONE, Screens.page(recreated, 1).findViewById(R.id.caption).getVisibility());
 
         shadowOf(recreated).clickMenuItem(R.id.captions);
-        assertEquals(View.VISIBLE, page(recreated, 1).findViewById(R.id.caption).getVisibility());
+        assertEquals(View.VISIBLE, Screens.page(recreated, 1).findViewById(R.id.caption).getVisibility());
     }
 
     @Test

@@ -31,6 +31,11 @@ final class Screens {
         return Robolectric.buildActivity(Gallery203594_Content.class, opened).setup();
     }
 
+    /** The view of the pager's page at that index. */
+    static View page(Gallery203594_Content pager, int index) {
+        return pager.pagerAdapter.fragmentCache.get(index).get().getView();
+    }
+
     /** The index's grid entries, in adapter order. */
     static List<View> itemViews(Activity gallery) {
         List<View> found = new ArrayList<>();

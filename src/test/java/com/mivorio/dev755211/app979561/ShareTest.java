@@ -66,7 +66,7 @@ public class ShareTest {
         assertEquals(PROVIDER + PHOTOS + "green_square.jpg", sharedStream(pager).toString());
 
         pager.pager.setCurrentItem(2, false);
-        Screens.selectContextItem(pager, pager.pagerAdapter.fragmentCache.get(2).get().getView().findViewById(R.id.photo),
+        Screens.selectContextItem(pager, Screens.page(pager, 2).findViewById(R.id.photo),
                 R.string.photo_context_menu_share);
         assertEquals(PROVIDER + PHOTOS + "blue_triangle.jpg", sharedStream(pager).toString());
     }

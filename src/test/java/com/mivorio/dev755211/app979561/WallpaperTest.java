@@ -82,18 +82,14 @@ public class WallpaperTest {
     public void setAsWallpaperFromThePagerMenusAndNumberedCopies() throws Exception {
         grantStorage();
         Gallery203594_Content pager = Screens.pagerFromIndex(1).get();
-        android.view.View photo = page(pager);
-        Screens.selectContextItem(pager, photo, R.string.photo_context_menu_wallpaper);
+        Screens.selectContextItem(pager, Screens.page(pager, 1).findViewById(R.id.photo),
+                R.string.photo_context_menu_wallpaper);
         assertSetAsChooser(pager, "wallpaper.jpg");
 
         // wallpaper.jpg is taken now, so the options menu's copy is numbered.
         shadowOf(pager).clickMenuItem(R.id.set_as_wallpaper);
         assertTrue(new File(folder, "wallpaper1.jpg").exists());
         assertNotNull(shadowOf(pager).getNextStartedActivity());
-    }
-
-    private static android.view.View page(Gallery203594_Content pager) {
-        return pager.pagerAdapter.fragmentCache.get(pager.pager.getCurrentItem()).get().getView().findViewById(R.id.photo);
     }
 
     @Test
