@@ -48,8 +48,9 @@ public class AspectRatioImageView extends ImageView
     int n = getPaddingLeft() + getPaddingRight();
     int i1 = getPaddingTop() + getPaddingBottom();
     // Room for content after padding; e.g. a 300px spec with 10px padding each side leaves 280.
-    double d1 = View.MeasureSpec.getSize(paramInt1) - n;
-    double d2 = View.MeasureSpec.getSize(paramInt2) - i1;
+    // An unspecified spec sets no bound, so its room is unlimited rather than its size of zero.
+    double d1 = (i == View.MeasureSpec.UNSPECIFIED) ? Double.POSITIVE_INFINITY : View.MeasureSpec.getSize(paramInt1) - n;
+    double d2 = (j == View.MeasureSpec.UNSPECIFIED) ? Double.POSITIVE_INFINITY : View.MeasureSpec.getSize(paramInt2) - i1;
     // Cap the available size by a fraction of the referenced ancestor's size
     if ((this.referenceViewId != -1) && ((this.widthRatio != 1.0D) || (this.heightRatio != 1.0D)))
     {
@@ -99,7 +100,7 @@ public class AspectRatioImageView extends ImageView
     {
       double d5 = localDrawable.getIntrinsicWidth();
       double d6 = localDrawable.getIntrinsicHeight();
-      if ((d5 > 0.0D) && (d6 > 0.0D))
+      if ((d5 > 0.0D) && (d6 > 0.0D) && (!Double.isInfinite(d1) || !Double.isInfinite(d2)))
       {
         // Uses the smaller scale so the image fits both dimensions; e.g. 280x400 room and a 100x50
         // image gives scale 2.8, so 280x140.
@@ -114,7 +115,7 @@ public class AspectRatioImageView extends ImageView
     if (this.adjustWidth)
     {
       double d8 = localDrawable.getIntrinsicWidth();
-      if (d8 > 0.0D)
+      if ((d8 > 0.0D) && !Double.isInfinite(d1))
       {
         double d9 = localDrawable.getIntrinsicHeight();
         // The height follows the width; e.g. 280 room, a 100x50 image gives 140 plus padding.
@@ -127,7 +128,7 @@ public class AspectRatioImageView extends ImageView
     if (this.adjustHeight)
     {
       double d10 = localDrawable.getIntrinsicHeight();
-      if (d10 > 0.0D)
+      if ((d10 > 0.0D) && !Double.isInfinite(d2))
       {
         double d11 = localDrawable.getIntrinsicWidth();
         super.onMeasure(View.MeasureSpec.makeMeasureSpec(n + (int)(0.5D + d2 * d11 / d10), 1073741824), paramInt2);

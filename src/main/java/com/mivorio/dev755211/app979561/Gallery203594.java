@@ -123,6 +123,9 @@ public class Gallery203594 extends MivorioActivity
                             imageUri = getContentResolver().insert(
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (imageUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -146,12 +149,11 @@ public class Gallery203594 extends MivorioActivity
                                 } else {
                                     try {
                                         if (assetPath != "") {
-                                            try {
-                                                // The flag is raised before setStream so that the
-                                                // wallpaper-changed broadcast shows the success
-                                                // toast. On IOException it is cleared again.
-                                                wallpaperPending = true;
-                                                InputStream assetAsStream = getResources().getAssets().open(assetPath);
+                                            // The flag is raised before setStream so that the
+                                            // wallpaper-changed broadcast shows the success
+                                            // toast. On IOException it is cleared again.
+                                            wallpaperPending = true;
+                                            try (InputStream assetAsStream = getResources().getAssets().open(assetPath)) {
                                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                                 wallpaperManager.setStream(assetAsStream);
                                                 getActivityTitleForAnalytics();
@@ -172,9 +174,8 @@ public class Gallery203594 extends MivorioActivity
                 // stream, with no copy to storage.
                 String assetPath = getPhotoPath(index);
                 if (assetPath != "") {
-                    try {
-                        wallpaperPending = true;
-                        InputStream assetAsStream = getResources().getAssets().open(assetPath);
+                    wallpaperPending = true;
+                    try (InputStream assetAsStream = getResources().getAssets().open(assetPath)) {
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(assetAsStream);
                         getActivityTitleForAnalytics();
@@ -366,10 +367,11 @@ public class Gallery203594 extends MivorioActivity
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, galleryUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        imageFile.delete();
                     }
                 }
-                // The URI is returned even when the copy failed. Callers must check that the file
-                // exists before using it.
+                // The URI is returned even when the copy failed. A partial copy is deleted, so
+                // callers must check that the file exists before using it.
                 return galleryUri;
             }
         }

@@ -211,6 +211,7 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
 						sendBroadcast(intent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						dest.delete();
 					}
 			    }
 			    return destUri;
@@ -408,12 +409,11 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
 								// Couldn't find anyone that supports wallpaper downloads so fall back to the manager  
 						        try {
 									if (assetLocation != "") {
-										try {
-											// Set before the call so the receiver toasts when the
-											// change broadcast arrives. Cleared on failure so a
-											// later unrelated change stays silent.
-											wallpaperPending = true;
-											InputStream is = getResources().getAssets().open(assetLocation);
+										// Set before the call so the receiver toasts when the
+										// change broadcast arrives. Cleared on failure so a
+										// later unrelated change stays silent.
+										wallpaperPending = true;
+										try (InputStream is = getResources().getAssets().open(assetLocation)) {
 											WallpaperManager wpm = WallpaperManager.getInstance(this);
 											wpm.setStream(is);
 											getActivityTitleForAnalytics();
@@ -434,9 +434,8 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
 			if (wallpaperAvailable) {
 				String assetLocation = getPhotoPath(currentItem);
 				if (assetLocation != "") {
-		try {
-			wallpaperPending = true;
-			InputStream is = getResources().getAssets().open(assetLocation);
+		wallpaperPending = true;
+		try (InputStream is = getResources().getAssets().open(assetLocation)) {
 			WallpaperManager wpm = WallpaperManager.getInstance(this);
 			wpm.setStream(is);
 			getActivityTitleForAnalytics();

@@ -96,6 +96,12 @@ public class PhotoPagerTest {
         parent.measure(width, height);
         assertEquals(140, photo.getMeasuredWidth());
         assertEquals(140, photo.getMeasuredHeight());
+
+        // Under a scrolling parent the height is unspecified, which is no room of zero.
+        photo.setImageDrawable(new BitmapDrawable(photo.getResources(), Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
+        parent.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(268, photo.getMeasuredWidth());
+        assertEquals(134, photo.getMeasuredHeight());
     }
 
     @Test
