@@ -20,123 +20,123 @@ public class AspectRatioImageView extends ImageView
   private final int referenceViewId;
   private final double widthRatio;
 
-  public AspectRatioImageView(Context paramContext, AttributeSet paramAttributeSet)
+  public AspectRatioImageView(Context context, AttributeSet attrs)
   {
-    this(paramContext, paramAttributeSet, 0);
+    this(context, attrs, 0);
   }
 
-  public AspectRatioImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.AspectRatioImageView, paramInt, 0);
-    // Attribute 0 is a bit flag: bit 1 adjusts width, bit 2 adjusts height, so value 3 sets both.
-    this.adjustWidth = ((0x1 & localTypedArray.getInt(0, 0)) == 1);
-    this.adjustHeight = ((localTypedArray.getInt(0, 0) & 0x2) == 2);
-    // -1 means no reference view; the ancestor cap below is then skipped.
-    this.referenceViewId = localTypedArray.getResourceId(2, -1);
-    this.widthRatio = localTypedArray.getFloat(3, 1.0F);
-    this.heightRatio = localTypedArray.getFloat(1, 1.0F);
-    localTypedArray.recycle();
+    super(context, attrs, defStyleAttr);
+    TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
+    // The adjust flags: bit 1 adjusts width, bit 2 adjusts height, so value 3 sets both.
+    this.adjustWidth = ((0x1 & attributes.getInt(R.styleable.AspectRatioImageView_adjust, 0)) == 1);
+    this.adjustHeight = ((attributes.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 0x2) == 2);
+    // NO_ID means no reference view; the ancestor cap below is then skipped.
+    this.referenceViewId = attributes.getResourceId(R.styleable.AspectRatioImageView_referenceView, View.NO_ID);
+    this.widthRatio = attributes.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0F);
+    this.heightRatio = attributes.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0F);
+    attributes.recycle();
   }
 
-  protected void onMeasure(int paramInt1, int paramInt2)
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    int i = View.MeasureSpec.getMode(paramInt1);
-    int j = View.MeasureSpec.getMode(paramInt2);
-    int k = View.MeasureSpec.getSize(paramInt1);
-    int m = View.MeasureSpec.getSize(paramInt2);
-    int n = getPaddingLeft() + getPaddingRight();
-    int i1 = getPaddingTop() + getPaddingBottom();
+    int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
+    int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
+    int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
+    int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
+    int horizontalPadding = getPaddingLeft() + getPaddingRight();
+    int verticalPadding = getPaddingTop() + getPaddingBottom();
     // Room for content after padding; e.g. a 300px spec with 10px padding each side leaves 280.
     // An unspecified spec sets no bound, so its room is unlimited rather than its size of zero.
-    double d1 = (i == View.MeasureSpec.UNSPECIFIED) ? Double.POSITIVE_INFINITY : View.MeasureSpec.getSize(paramInt1) - n;
-    double d2 = (j == View.MeasureSpec.UNSPECIFIED) ? Double.POSITIVE_INFINITY : View.MeasureSpec.getSize(paramInt2) - i1;
+    double availableWidth = (widthMode == View.MeasureSpec.UNSPECIFIED) ? Double.POSITIVE_INFINITY : widthSize - horizontalPadding;
+    double availableHeight = (heightMode == View.MeasureSpec.UNSPECIFIED) ? Double.POSITIVE_INFINITY : heightSize - verticalPadding;
     // Cap the available size by a fraction of the referenced ancestor's size
-    if ((this.referenceViewId != -1) && ((this.widthRatio != 1.0D) || (this.heightRatio != 1.0D)))
+    if ((this.referenceViewId != View.NO_ID) && ((this.widthRatio != 1.0D) || (this.heightRatio != 1.0D)))
     {
-      View localView2 = (View)getParent();
-      while (localView2 != null)
+      View ancestor = (View)getParent();
+      while (ancestor != null)
       {
         // Only the first ancestor with a matching id is used; the search stops there even without
         // layout params.
-        if (localView2.getId() == this.referenceViewId)
+        if (ancestor.getId() == this.referenceViewId)
         {
-          ViewGroup.LayoutParams localLayoutParams = localView2.getLayoutParams();
-          if (localLayoutParams != null)
+          ViewGroup.LayoutParams layoutParams = ancestor.getLayoutParams();
+          if (layoutParams != null)
           {
-            int i2;
+            int referenceWidth;
             // A fixed layout width wins over the measured width, which may still be stale or zero
             // during this pass.
-            if (localLayoutParams.width > 0)
-              i2 = localLayoutParams.width;
+            if (layoutParams.width > 0)
+              referenceWidth = layoutParams.width;
             else
-              i2 = localView2.getMeasuredWidth();
-            double d3 = i2 * this.widthRatio - n;
-            double d4;
-            if (localLayoutParams.height > 0)
-              d4 = localLayoutParams.height * this.heightRatio - i1;
+              referenceWidth = ancestor.getMeasuredWidth();
+            double maxWidth = referenceWidth * this.widthRatio - horizontalPadding;
+            double maxHeight;
+            if (layoutParams.height > 0)
+              maxHeight = layoutParams.height * this.heightRatio - verticalPadding;
             else
-              d4 = localView2.getMeasuredHeight() * this.heightRatio - i1;
+              maxHeight = ancestor.getMeasuredHeight() * this.heightRatio - verticalPadding;
             // The cap only shrinks the room, never grows it, and a non-positive cap is ignored.
-            if ((d3 > 0.0D) && (d1 > d3))
-              d1 = d3;
-            if ((d4 > 0.0D) && (d2 > d4))
-              d2 = d4;
+            if ((maxWidth > 0.0D) && (availableWidth > maxWidth))
+              availableWidth = maxWidth;
+            if ((maxHeight > 0.0D) && (availableHeight > maxHeight))
+              availableHeight = maxHeight;
           }
           break;
         }
-        localView2 = (View)localView2.getParent();
+        ancestor = (View)ancestor.getParent();
       }
     }
-    Drawable localDrawable = getDrawable();
-    if (localDrawable == null)
+    Drawable drawable = getDrawable();
+    if (drawable == null)
     {
       // With no drawable there is no aspect ratio, so the measure specs are passed through
       // unchanged.
-      super.onMeasure(paramInt1, paramInt2);
+      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
       return;
     }
     if ((this.adjustWidth) && (this.adjustHeight))
     {
-      double d5 = localDrawable.getIntrinsicWidth();
-      double d6 = localDrawable.getIntrinsicHeight();
-      if ((d5 > 0.0D) && (d6 > 0.0D) && (!Double.isInfinite(d1) || !Double.isInfinite(d2)))
+      double drawableWidth = drawable.getIntrinsicWidth();
+      double drawableHeight = drawable.getIntrinsicHeight();
+      if ((drawableWidth > 0.0D) && (drawableHeight > 0.0D) && (!Double.isInfinite(availableWidth) || !Double.isInfinite(availableHeight)))
       {
         // Uses the smaller scale so the image fits both dimensions; e.g. 280x400 room and a 100x50
         // image gives scale 2.8, so 280x140.
-        double d7 = Math.min(Math.abs(d1 / d5), Math.abs(d2 / d6));
-        // The 0.5 rounds to the nearest pixel, and the mode constant is MeasureSpec.EXACTLY.
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(n + (int)(0.5D + d7 * d5), 1073741824), View.MeasureSpec.makeMeasureSpec(i1 + (int)(0.5D + d7 * d6), 1073741824));
+        double scale = Math.min(Math.abs(availableWidth / drawableWidth), Math.abs(availableHeight / drawableHeight));
+        // The 0.5 rounds to the nearest pixel.
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(horizontalPadding + (int)(0.5D + scale * drawableWidth), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(verticalPadding + (int)(0.5D + scale * drawableHeight), View.MeasureSpec.EXACTLY));
         return;
       }
-      super.onMeasure(paramInt1, paramInt2);
+      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
       return;
     }
     if (this.adjustWidth)
     {
-      double d8 = localDrawable.getIntrinsicWidth();
-      if ((d8 > 0.0D) && !Double.isInfinite(d1))
+      double drawableWidth = drawable.getIntrinsicWidth();
+      if ((drawableWidth > 0.0D) && !Double.isInfinite(availableWidth))
       {
-        double d9 = localDrawable.getIntrinsicHeight();
+        double drawableHeight = drawable.getIntrinsicHeight();
         // The height follows the width; e.g. 280 room, a 100x50 image gives 140 plus padding.
-        super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(i1 + (int)(0.5D + d1 * d9 / d8), 1073741824));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(verticalPadding + (int)(0.5D + availableWidth * drawableHeight / drawableWidth), View.MeasureSpec.EXACTLY));
         return;
       }
-      super.onMeasure(paramInt1, paramInt2);
+      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
       return;
     }
     if (this.adjustHeight)
     {
-      double d10 = localDrawable.getIntrinsicHeight();
-      if ((d10 > 0.0D) && !Double.isInfinite(d2))
+      double drawableHeight = drawable.getIntrinsicHeight();
+      if ((drawableHeight > 0.0D) && !Double.isInfinite(availableHeight))
       {
-        double d11 = localDrawable.getIntrinsicWidth();
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(n + (int)(0.5D + d2 * d11 / d10), 1073741824), paramInt2);
+        double drawableWidth = drawable.getIntrinsicWidth();
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(horizontalPadding + (int)(0.5D + availableHeight * drawableWidth / drawableHeight), View.MeasureSpec.EXACTLY), heightMeasureSpec);
         return;
       }
-      super.onMeasure(paramInt1, paramInt2);
+      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
       return;
     }
-    super.onMeasure(paramInt1, paramInt2);
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
   }
 }
