@@ -13,81 +13,80 @@ public class ColumnGridLayoutManager extends GridLayoutManager
   protected int requestedSpanCount;
   protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>(null);
 
-  public ColumnGridLayoutManager(Context paramContext, int paramInt)
+  public ColumnGridLayoutManager(Context context, int spanCount)
   {
-    super(paramContext, paramInt);
+    super(context, spanCount);
   }
 
   /**
    * Returns the requested count unless the view is attached, laid out and on a large screen.
    */
-  protected final int computeSpanCount(int paramInt)
+  protected final int computeSpanCount(int requestedCount)
   {
-    RecyclerView localRecyclerView = this.recyclerViewRef.get();
-    if (localRecyclerView == null)
-      return paramInt;
-    if (localRecyclerView.getWidth() == 0)
+    RecyclerView recyclerView = this.recyclerViewRef.get();
+    if (recyclerView == null)
+      return requestedCount;
+    if (recyclerView.getWidth() == 0)
     {
       // The width is not known yet, so the count is recomputed after the next layout.
-      localRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new SpanCountRefresher(localRecyclerView));
-      return paramInt;
+      recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new SpanCountRefresher(recyclerView));
+      return requestedCount;
     }
-    Context localContext = localRecyclerView.getContext();
-    if (DisplayUtils.isLargeScreen(localContext))
+    Context context = recyclerView.getContext();
+    if (DisplayUtils.isLargeScreen(context))
     {
       // Pick the column count whose column width is closest to the screen-based target width
-      int i = localRecyclerView.getWidth();
+      int width = recyclerView.getWidth();
       // The target column width is the screen width split into the requested number of columns.
-      int j = DisplayUtils.getScreenWidth(localContext) / paramInt;
-      int k = 0;
-      int m = 2147483647;
-      int n = paramInt;
-      int i1 = 2147483647;
+      int targetColumnWidth = DisplayUtils.getScreenWidth(context) / requestedCount;
+      int extra = 0;
+      int bestError = Integer.MAX_VALUE;
+      int bestCount = requestedCount;
+      int previousError = Integer.MAX_VALUE;
       // Tries up to 9 counts above the request and stops early once the error starts growing
       // again.
-      while (k < 9)
+      while (extra < 9)
       {
-        int i2 = paramInt + k;
-        int i3 = Math.abs(i / i2 - j);
-        if (i3 < m)
+        int count = requestedCount + extra;
+        int error = Math.abs(width / count - targetColumnWidth);
+        if (error < bestError)
         {
-          n = i2;
-          m = i3;
+          bestCount = count;
+          bestError = error;
         }
-        else if (i3 > i1)
+        else if (error > previousError)
         {
-          return n;
+          return bestCount;
         }
-        k++;
-        i1 = i3;
+        extra++;
+        previousError = error;
       }
-      return n;
+      return bestCount;
     }
-    localRecyclerView.getWidth();
-    return paramInt;
+    return requestedCount;
   }
 
-  public void onAttachedToWindow(RecyclerView paramRecyclerView)
+  public void onAttachedToWindow(RecyclerView recyclerView)
   {
-    super.onAttachedToWindow(paramRecyclerView);
+    super.onAttachedToWindow(recyclerView);
     // Held weakly so this manager does not keep a detached view alive.
-    this.recyclerViewRef = new WeakReference<>(paramRecyclerView);
+    this.recyclerViewRef = new WeakReference<>(recyclerView);
     setSpanCount(computeSpanCount(this.requestedSpanCount));
   }
 
-  public void onDetachedFromWindow(RecyclerView paramRecyclerView, RecyclerView.Recycler paramRecycler)
+  public void onDetachedFromWindow(RecyclerView recyclerView, RecyclerView.Recycler recycler)
   {
-    super.onDetachedFromWindow(paramRecyclerView, paramRecycler);
+    super.onDetachedFromWindow(recyclerView, recycler);
     this.recyclerViewRef = new WeakReference<>(null);
   }
 
   /**
    * Records the latest request, so later recomputes start from it and not from the adjusted count.
    */
-  public void setSpanCount(int paramInt)
+  public void setSpanCount(int spanCount)
   {
-    super.setSpanCount(paramInt);
-    this.requestedSpanCount = paramInt;
+    super.setSpanCount(spanCount);
+    this.requestedSpanCount = spanCount;
   }
 
   protected final class SpanCountRefresher
@@ -95,20 +94,19 @@ public class ColumnGridLayoutManager extends GridLayoutManager
   {
     private RecyclerView recyclerView;
 
-    public SpanCountRefresher(RecyclerView paramRecyclerView)
+    public SpanCountRefresher(RecyclerView recyclerView)
     {
-      this.recyclerView = paramRecyclerView;
+      this.recyclerView = recyclerView;
     }
 
     @SuppressWarnings("deprecation")
     public final void onGlobalLayout()
     {
       // The listener removes itself, so it runs once per registration.
-      RecyclerView localRecyclerView = this.recyclerView;
-      if (Build.VERSION.SDK_INT < 16)
-        localRecyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
+        this.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       else
-        localRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
       ((GridLayoutManager)this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.requestedSpanCount));
     }
   }
