@@ -11,15 +11,15 @@ public final class AudioItem
 {
   public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator<AudioItem>()
   {
-    public final AudioItem createFromParcel(Parcel paramParcel)
+    public final AudioItem createFromParcel(Parcel source)
     {
       // Nothing is read, matching writeToParcel, which writes nothing.
       return new AudioItem((byte)0);
     }
 
-    public final AudioItem[] newArray(int paramInt)
+    public final AudioItem[] newArray(int size)
     {
-      return new AudioItem[paramInt];
+      return new AudioItem[size];
     }
   };
 
@@ -37,7 +37,7 @@ public final class AudioItem
     return 0;
   }
 
-  public final void writeToParcel(Parcel paramParcel, int paramInt)
+  public final void writeToParcel(Parcel dest, int flags)
   {
   }
 }

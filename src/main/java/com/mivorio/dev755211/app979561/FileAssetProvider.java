@@ -20,12 +20,12 @@ public class FileAssetProvider extends ContentProvider
   /**
    * The message includes the full uri.
    */
-  private static String errorMessage(Uri paramUri)
+  private static String errorMessage(Uri uri)
   {
-    return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, new Object[] { paramUri });
+    return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
   }
 
-  public int delete(Uri paramUri, String paramString, String[] paramArrayOfString)
+  public int delete(Uri uri, String selection, String[] selectionArgs)
   {
     return 0;
   }
@@ -33,12 +33,12 @@ public class FileAssetProvider extends ContentProvider
   /**
    * Every uri is reported as JPEG, whatever the asset is.
    */
-  public String getType(Uri paramUri)
+  public String getType(Uri uri)
   {
     return "image/jpeg";
   }
 
-  public Uri insert(Uri paramUri, ContentValues paramContentValues)
+  public Uri insert(Uri uri, ContentValues values)
   {
     return null;
   }
@@ -49,103 +49,101 @@ public class FileAssetProvider extends ContentProvider
     return true;
   }
 
-  public AssetFileDescriptor openAssetFile(Uri paramUri, String paramString)
+  public AssetFileDescriptor openAssetFile(Uri uri, String mode)
     throws FileNotFoundException
   {
     // The leading slash is dropped so the path is relative to the assets folder; getPath may
     // return null first.
-    String str = paramUri.getPath().substring(1);
-    if (str == null)
-      throw new FileNotFoundException(errorMessage(paramUri));
+    String path = uri.getPath().substring(1);
+    if (path == null)
+      throw new FileNotFoundException(errorMessage(uri));
     try
     {
       // openFd needs the asset stored uncompressed; otherwise the IOException is reported as file
       // not found.
-      AssetFileDescriptor localAssetFileDescriptor = this.assets.openFd(str);
-      return localAssetFileDescriptor;
+      return this.assets.openFd(path);
     }
-    catch (IOException localIOException)
+    catch (IOException ignored)
     {
     }
-    throw new FileNotFoundException(errorMessage(paramUri));
+    throw new FileNotFoundException(errorMessage(uri));
   }
 
-  public ParcelFileDescriptor openFile(Uri paramUri, String paramString)
+  public ParcelFileDescriptor openFile(Uri uri, String mode)
   {
     return null;
   }
 
-  public AssetFileDescriptor openTypedAssetFile(Uri paramUri, String paramString, Bundle paramBundle)
+  public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts)
     throws FileNotFoundException
   {
-    String str = paramUri.getPath().substring(1);
-    if (str == null)
-      throw new FileNotFoundException(errorMessage(paramUri));
+    String path = uri.getPath().substring(1);
+    if (path == null)
+      throw new FileNotFoundException(errorMessage(uri));
     try
     {
-      AssetFileDescriptor localAssetFileDescriptor = this.assets.openFd(str);
-      return localAssetFileDescriptor;
+      return this.assets.openFd(path);
     }
-    catch (IOException localIOException)
+    catch (IOException ignored)
     {
     }
-    throw new FileNotFoundException(errorMessage(paramUri));
+    throw new FileNotFoundException(errorMessage(uri));
   }
 
-  public Cursor query(Uri paramUri, String[] paramArrayOfString1, String paramString1, String[] paramArrayOfString2, String paramString2)
+  public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
   {
-    long l1 = 0L;
+    long size = 0L;
     // Opens the asset only to read its length, then closes it.
-    String str = paramUri.getPath().substring(1);
-    if (str != null)
+    String path = uri.getPath().substring(1);
+    if (path != null)
     {
       try
       {
-        AssetFileDescriptor localAssetFileDescriptor = this.assets.openFd(str);
-        if (localAssetFileDescriptor != null)
+        AssetFileDescriptor descriptor = this.assets.openFd(path);
+        if (descriptor != null)
         {
-          l1 = localAssetFileDescriptor.getLength();
+          size = descriptor.getLength();
           try
           {
-            localAssetFileDescriptor.close();
+            descriptor.close();
           }
-          catch (IOException localIOException2)
+          catch (IOException ignored)
           {
           }
         }
       }
-      catch (IOException localIOException1)
+      catch (IOException ignored)
       {
         // size stays unknown
       }
     }
-    MatrixCursor localMatrixCursor;
+    MatrixCursor cursor;
     // A zero length also covers an unopened asset; the size column is then omitted and not
     // reported as zero.
-    if (l1 == 0L)
+    if (size == 0L)
     {
-      localMatrixCursor = new MatrixCursor(new String[] { "_display_name", "mime_type", "_data" });
-      Object[] arrayOfObject1 = new Object[3];
-      arrayOfObject1[0] = paramUri.getLastPathSegment();
-      arrayOfObject1[1] = "image/jpeg";
+      cursor = new MatrixCursor(new String[] { "_display_name", "mime_type", "_data" });
+      Object[] row = new Object[3];
+      row[0] = uri.getLastPathSegment();
+      row[1] = "image/jpeg";
       // The data column holds the file name, not a real file path.
-      arrayOfObject1[2] = paramUri.getLastPathSegment();
-      localMatrixCursor.addRow(arrayOfObject1);
+      row[2] = uri.getLastPathSegment();
+      cursor.addRow(row);
     }
     else
     {
-      localMatrixCursor = new MatrixCursor(new String[] { "_display_name", "_size", "mime_type", "_data" });
-      Object[] arrayOfObject2 = new Object[4];
-      arrayOfObject2[0] = paramUri.getLastPathSegment();
-      arrayOfObject2[1] = Long.valueOf(l1);
-      arrayOfObject2[2] = "image/jpeg";
-      arrayOfObject2[3] = paramUri.getLastPathSegment();
-      localMatrixCursor.addRow(arrayOfObject2);
+      cursor = new MatrixCursor(new String[] { "_display_name", "_size", "mime_type", "_data" });
+      Object[] row = new Object[4];
+      row[0] = uri.getLastPathSegment();
+      row[1] = size;
+      row[2] = "image/jpeg";
+      row[3] = uri.getLastPathSegment();
+      cursor.addRow(row);
     }
-    return localMatrixCursor;
+    return cursor;
   }
 
-  public int update(Uri paramUri, ContentValues paramContentValues, String paramString, String[] paramArrayOfString)
+  public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
   {
     return 0;
   }
