@@ -19,9 +19,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ContextMenu;
@@ -143,8 +141,7 @@ public class Gallery203594 extends MivorioActivity
                                 // If no activity handles ACTION_ATTACH_DATA, a shared fallback is
                                 // tried first. Only when none is available is the wallpaper set
                                 // directly from the asset.
-                                boolean fallbackAvailable = ShareSupport.isFallbackAvailable();
-                                if (fallbackAvailable) {
+                                if (ShareSupport.isFallbackAvailable()) {
                                     ShareSupport.showFallback(this);
                                 } else {
                                     try {
@@ -196,7 +193,7 @@ public class Gallery203594 extends MivorioActivity
         private final LayoutInflater inflater;
         private CaptionPreferences imageCache = null;
 
-        int layoutResId = R.array.Gallery203594_photo_index_files;
+        int photoFilesResId = R.array.Gallery203594_photo_index_files;
         private int thumbnailSize;
         Resources resources;
         String[] photoFiles;
@@ -207,7 +204,7 @@ public class Gallery203594 extends MivorioActivity
             inflater = LayoutInflater.from(context);
             imageCache = CaptionPreferences.getInstance(context);
             resources = context.getResources();
-            photoFiles = resources.getStringArray(layoutResId);
+            photoFiles = resources.getStringArray(photoFilesResId);
             this.thumbnailSize = thumbnailSize;
             this.listener = listener;
         }
@@ -261,7 +258,7 @@ public class Gallery203594 extends MivorioActivity
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(
@@ -403,27 +400,27 @@ public class Gallery203594 extends MivorioActivity
      * its stack trace is printed.
      */
     private static void copyAssetToFile(AssetFileDescriptor inputAfd, File outputFile) throws IOException {
-        InputStream inputInputStream = null;
-        OutputStream outputOutputStream = null;
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
 
         try {
             byte[] buffer = new byte[8 * 1024];
             int bytesRead;
-            inputInputStream = new BufferedInputStream(inputAfd.createInputStream());
-            outputOutputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
-            while ((bytesRead = inputInputStream.read(buffer)) != -1) {
-                outputOutputStream.write(buffer, 0, bytesRead);
+            inputStream = new BufferedInputStream(inputAfd.createInputStream());
+            outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, bytesRead);
             }
         } catch (IOException e) {
             e.printStackTrace();
             throw e;
         } finally {
             try {
-                if (inputInputStream != null) {
-                    inputInputStream.close();
+                if (inputStream != null) {
+                    inputStream.close();
                 }
-                if (outputOutputStream != null) {
-                    outputOutputStream.close();
+                if (outputStream != null) {
+                    outputStream.close();
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
@@ -450,8 +447,7 @@ public class Gallery203594 extends MivorioActivity
         } else {
             // The group id picks the action. Menu.FIRST is wallpaper and Menu.FIRST + 2 is share;
             // these must match the groups used in onCreateContextMenu.
-            int menuId = item.getGroupId();
-            switch (menuId) {
+            switch (item.getGroupId()) {
                 case Menu.FIRST:
                     if (wallpaperEnabled) {
                         // The request code 2 must match the case in onRequestPermissionsResult,
@@ -538,7 +534,7 @@ public class Gallery203594 extends MivorioActivity
         }
         setToolbarTitle(R.string.Gallery203594_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -548,7 +544,7 @@ public class Gallery203594 extends MivorioActivity
             thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 
             // Column count from the screen width; thumbnails are then sized to fill each row
-            columnCount = (int) (display.getWidth() / thumbnailSize);
+            columnCount = display.getWidth() / thumbnailSize;
             // Round the column count up when the width is not an exact multiple, so the grid never
             // leaves a partial gap at the row end. For example, width 1000 and size 333 gives
             // 3.003, which becomes 4 columns.
@@ -557,7 +553,7 @@ public class Gallery203594 extends MivorioActivity
             }
             // Resize thumbnails so the columns exactly span the width. For example, 1000 / 4 = 250
             // pixels, and the rounding leaves at most columnCount - 1 spare pixels.
-            thumbnailSize = (int) (display.getWidth() / columnCount);
+            thumbnailSize = display.getWidth() / columnCount;
             recyclerView.setHasFixedSize(true);
 
             switch (layoutType) {
@@ -581,7 +577,7 @@ public class Gallery203594 extends MivorioActivity
             }
             recyclerView.setAdapter(adapter);
         }
-        AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBannerLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -597,7 +593,7 @@ public class Gallery203594 extends MivorioActivity
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBannerLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
