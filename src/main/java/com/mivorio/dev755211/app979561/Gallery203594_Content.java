@@ -19,7 +19,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -50,7 +49,7 @@ import java.util.Map;
  * current page.
  */
 public class Gallery203594_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-	private static MivorioActivity.ParentHelper parentHelper = new MivorioActivity.ParentHelper();
+	private static MivorioActivity.ParentNavigationHelper parentHelper = new MivorioActivity.ParentNavigationHelper();
 	int selectedIndex = -1;
 
 	private final class WallpaperReceiver extends BroadcastReceiver {
@@ -90,7 +89,7 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
 					// index. The three string arrays must stay in the same order and length, or
 					// this throws or pairs the wrong title and caption.
 					String photoFilePath = "Gallery203594/gallery_979561_755211_203594/" + photoFiles[index];
-					newFragment = PhotoViewerFragment.newInstance(photoFilePath, photoTitles[index], photoCaptions[index], captionsVisible, captionPrefs);
+					newFragment = PhotoViewerFragment.newInstance(photoFilePath, photoTitles[index], photoCaptions[index], captionsVisible, imageCache);
 				}
 			}
 			
@@ -139,7 +138,7 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
 	private int permissionRequestCode;
 	
 	private boolean applyIntentIndex = true;
-	private boolean wallpaperAvailable = !DeviceCapabilities.isWallpaperDisabled();
+	private boolean wallpaperAvailable = !DeviceCapabilities.isWallpaperUnsupported();
 	private boolean shareAvailable = true;
 	private boolean captionsDefault = true;
 	
@@ -147,7 +146,7 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
 	private boolean wallpaperPending = false;
 	
 	private boolean captionsVisible = captionsDefault;
-	private CaptionPreferences captionPrefs = null;
+	private CaptionPreferences imageCache = null;
 	
 	private Uri copyPhotoToPictures(int index, boolean forWallpaper) {
 		String assetLocation = getPhotoPath(index);
@@ -176,9 +175,9 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
 					}
 				}
 				File mediaLocation = null;
-				// Before API 8 there is no public-directory helper, so the Pictures path is built
+				// Before FROYO there is no public-directory helper, so the Pictures path is built
 				// by hand under external storage.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 			        mediaLocation = new File(dir, File.separator + "Train Wallpaper");
 		        } else {
@@ -355,7 +354,7 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
             Uri assetLocationUri = null;
     		// The ACTION_ATTACH_DATA path lets the user pick a wallpaper setter. Without it, the
     		// code falls through to setting the asset directly with WallpaperManager.
-    		if (Build.VERSION.SDK_INT >= 9 || ShareSupport.hasAttachDataSupport()) {
+    		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || ShareSupport.supportsAttachChooser()) {
     			if (wallpaperAvailable) {
 					String assetLocation = getPhotoPath(currentItem);
 					if (assetLocation != "") {
@@ -402,8 +401,8 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
 							} catch (ActivityNotFoundException ex) {
 								// If no app can handle the chooser, the platform fallback handler
 								// is used first, then WallpaperManager directly.
-								if (ShareSupport.hasFallbackHandler()) {
-									ShareSupport.handleFallback(this);
+								if (ShareSupport.isFallbackAvailable()) {
+									ShareSupport.showFallback(this);
 									return;
 								}
 								// Couldn't find anyone that supports wallpaper downloads so fall back to the manager  
@@ -474,9 +473,7 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
 	
 	@Override
 	protected int getDetailOverridesResId() {
-		int baseResId = super.getDetailOverridesResId();
-		
-		int result = baseResId;
+		int result = super.getDetailOverridesResId();
 		// The pager screen always uses the pinned toolbar variant of whichever detail style the
 		// base class picked.
 		if (result == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
@@ -495,9 +492,7 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
 	
 	@Override	
 	public String[] getParentClassNamesArray() {
-		Resources res = getResources();
-		String[] classNamesArray = res.getStringArray(R.array.activity_000_classes);
-		return classNamesArray;
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 	
 	@Override
@@ -507,7 +502,7 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
 			
 	@Override	
 	protected boolean isParentReachable() {
-		return parentHelper.isReachable(this, "material");
+		return parentHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -523,18 +518,18 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		final int currentItem = pager.getCurrentItem();
-		// Context menu group ids match the ones added in onCreateContextMenu: 1 is wallpaper, 3 is
-		// share.
+		// Context menu group ids match the ones added in onCreateContextMenu: Menu.FIRST is
+		// wallpaper, Menu.FIRST + 2 is share.
 		if (currentItem != -1) {
 			switch (item.getGroupId()) {
-				case 1:
+				case Menu.FIRST:
 					if (wallpaperAvailable) {
 						requestStoragePermission();
 					}
 					return true;
-				case 2:
+				case Menu.FIRST + 1:
 					return true;
-				case 3:
+				case Menu.FIRST + 2:
 					if (shareAvailable) {
 						Intent shareIntent = createShareIntent(currentItem);
 						if (shareIntent != null) {
@@ -556,14 +551,14 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
 		
 		// Captions default to visible when restoring state without a saved value.
 		captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsDefault;
-		captionPrefs = CaptionPreferences.getInstance(this);
+		imageCache = CaptionPreferences.getInstance(this);
 		IntentFilter iFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED); 
 		// Unregistered in onDestroy. The two calls must stay paired or the receiver leaks.
 		registerReceiver(wallpaperReceiver, iFilter);
 		
 	    // Instantiate a view pager
         pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
-        pager = (PhotoViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // A 16 dp gap between pages, converted to pixels for this screen's density.
         final float pageMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         pager.setPageMargin((int)pageMargin);
@@ -581,7 +576,7 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
             }
         }
         
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdBannerLoader.loadBanner(this, adLayout, com.mivorio.dev755211.app979561.ads.AdPlacement.CONTENT);
 	}
 	
@@ -590,10 +585,10 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
 		super.onCreateContextMenu(menu, v, menuInfo);
 		menu.setHeaderTitle(R.string.photo_context_menu_title); 
 		if (wallpaperAvailable) {
-			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+			menu.add(Menu.FIRST, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
 		}
 		if (shareAvailable) {
-			menu.add(3, 0, 0, R.string.photo_context_menu_share);
+			menu.add(Menu.FIRST + 2, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
 		}
     }
 
@@ -626,7 +621,7 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdBannerLoader.loadBanner(this, adLayout, com.mivorio.dev755211.app979561.ads.AdPlacement.CONTENT);
 	}
 	
@@ -650,7 +645,7 @@ public class Gallery203594_Content extends MivorioActivity implements ViewPager.
     		    for (int i=0; i<pagerAdapter.getCount(); ++i) {
     		        // Pages that are not current get the new state without animation. Cleared
     		        // references are skipped.
-    		        WeakReference<Fragment> f = (WeakReference<Fragment>) pagerAdapter.fragmentCache.get(i);
+    		        WeakReference<Fragment> f = pagerAdapter.fragmentCache.get(i);
     		        PhotoViewerFragment p = (PhotoViewerFragment) (f != null ? f.get() : null);
     		        if (i != currentItem && p != null) {
     		        	p.setCaptionVisible(captionsVisible, false);
