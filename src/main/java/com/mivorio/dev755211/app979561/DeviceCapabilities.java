@@ -10,8 +10,4 @@ public final class DeviceCapabilities {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(MivorioApplication.getInstance());
         return !wallpaperManager.isWallpaperSupported() || !wallpaperManager.isSetWallpaperAllowed();
     }
-
-    public static boolean isWallpaperDisabled() {
-        return isWallpaperUnsupported();
-    }
 }

@@ -32,12 +32,6 @@ public abstract class MivorioActivity extends FragmentActivity {
         }
     }
 
-    public static class ParentHelper extends ParentNavigationHelper {
-        public boolean isReachable(MivorioActivity activity, String style) {
-            return isParentReachable(activity, style);
-        }
-    }
-
     private final ParentNavigationHelper parentNavigation = new ParentNavigationHelper();
 
     @Override

@@ -11,24 +11,12 @@ public final class ShareSupport {
         return resolves(new Intent(Intent.ACTION_ATTACH_DATA).setType("image/*"));
     }
 
-    public static boolean hasAttachDataSupport() {
-        return supportsAttachChooser();
-    }
-
     public static boolean isFallbackAvailable() {
         return resolves(new Intent(Intent.ACTION_SET_WALLPAPER));
     }
 
-    public static boolean hasFallbackHandler() {
-        return isFallbackAvailable();
-    }
-
     public static void showFallback(Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
-    }
-
-    public static void handleFallback(Activity activity) {
-        showFallback(activity);
     }
 
     private static boolean resolves(Intent intent) {
