@@ -37,7 +37,7 @@ public class PhotoPagerTest {
         View page = Screens.page(pager, 2);
         assertEquals("Blue triangle", text(page, R.id.title));
         assertEquals("A blue triangle on white.", text(page, R.id.caption));
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        ImageView photo = page.findViewById(R.id.photo);
         assertEquals(320, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
         assertTrue(photo instanceof AspectRatioImageView);
 
@@ -81,7 +81,7 @@ public class PhotoPagerTest {
     public void photoFitsTheRoomCappedByTheReferenceView() {
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         View page = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_page, parent, true);
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        ImageView photo = page.findViewById(R.id.photo);
         int width = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY);
         int height = View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY);
 
